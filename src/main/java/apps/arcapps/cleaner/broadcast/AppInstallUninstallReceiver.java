@@ -18,7 +18,7 @@ import apps.arcapps.cleaner.data.repo.AppInfoRepository;
 import apps.arcapps.cleaner.data.repo.AppInfo;
 import apps.arcapps.cleaner.feature.mutenotification.MutedNotificationManager;
 import apps.arcapps.cleaner.feature.popup.ApkCleanAfterInstallActivityDialog;
-import apps.arcapps.cleaner.log.AppLog;
+import apps.arcapps.cleaner.util.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,11 +130,11 @@ public class AppInstallUninstallReceiver extends BroadcastReceiver {
         ContentResolver resolver = context.getContentResolver();
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         String selection = "app_package_name = ?";
-        // An update only changes rows that already exist; it never adds one.
+        // The provider's game_booster update upserts by package name, so it adds a missing row.
         operations.add(ContentProviderOperation
                 .newUpdate(GameBoosterTable.CONTENT_URI)
-                .withValues(GameBoosterTable.buildValues(appInfo.getPackageName(), appInfo.getAppName()))
-                .withSelection(selection, new String[1])
+                .withValues(GameBoosterTable.buildValues(appInfo.getAppName(), appInfo.getPackageName()))
+                .withSelection(selection, new String[]{appInfo.getPackageName()})
                 .build());
         if (operations.size() > 0) {
             try {

@@ -45,13 +45,13 @@ public class KeepAliveService extends Service {
 						.setContentTitle(service.getResources().getString(2131689799));
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setClass(App.b(), SplashActivity.class);
+				intent.setClass(App.getInstance(), SplashActivity.class);
 
 				//设置跳转到app
 				int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 				// Fixed request code 1001 with FLAG_UPDATE_CURRENT reuses one PendingIntent,
 				// replacing its extras on each call.
-				PendingIntent pendingIntent = PendingIntent.getActivity(App.b(), 1001, intent, pendingFlags);
+				PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance(), 1001, intent, pendingFlags);
 				builder.setContentIntent(pendingIntent);
 				notification = builder.build();
 

@@ -29,6 +29,7 @@ import apps.arcapps.cleaner.ad.AdManager;
 import apps.arcapps.cleaner.ad.NativeAd;
 import apps.arcapps.cleaner.analytics.Analytics;
 import apps.arcapps.cleaner.data.preferences.GlobalPreferences;
+import apps.arcapps.cleaner.feature.appmanager.AppManagerActivity;
 import apps.arcapps.cleaner.feature.junk.model.JunkSizeStats;
 import apps.arcapps.cleaner.feature.memory.MemoryInfo;
 import apps.arcapps.cleaner.ui.base.BaseActivity;
@@ -164,9 +165,9 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
         c_2.a(this, getWindow(), rootLayout);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(false);
-        actionBar.c(true);
-        actionBar.e(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         View drawerView = ButterKnife.findById(this, R.id.drawer);
         ThemeUtils.getInstance(this);
         ViewStyler.apply(drawerView, ThemeUtils.getInstance(this).getThemeColor());
@@ -189,6 +190,8 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
         if (!c_2.a()) {
             notificationItem.setVisibility(View.GONE);
         }
+        findViewById(R.id.home_app_manager).setOnClickListener(
+                v -> startActivity(new Intent(this, AppManagerActivity.class)));
 
         TextView versionTextView = (TextView) ButterKnife.findById(this, R.id.text_view_version);
         ThemeUtils.getInstance(this);

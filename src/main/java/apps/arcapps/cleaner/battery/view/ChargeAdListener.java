@@ -7,7 +7,7 @@ import apps.arcapps.cleaner.AppExecutors;
 import apps.arcapps.cleaner.ad.AdListener;
 import apps.arcapps.cleaner.ad.NativeAd;
 import apps.arcapps.cleaner.analytics.Analytics;
-import apps.arcapps.cleaner.log.AppLog;
+import apps.arcapps.cleaner.util.AppLog;
 
 /**
  * Forwards native-ad load results to ChargeAd, and on a click swaps in the default ad and requests
@@ -15,7 +15,7 @@ import apps.arcapps.cleaner.log.AppLog;
  */
 class ChargeAdListener implements AdListener {
 
-    private final ChargeAd chargeAd;
+    final ChargeAd chargeAd;
 
     ChargeAdListener(ChargeAd chargeAd) {
         this.chargeAd = chargeAd;
@@ -36,13 +36,13 @@ class ChargeAdListener implements AdListener {
         if (nativeAd != null) {
             chargeAd.loadIconAndBanner(nativeAd);
         } else if (adView != null ) {
-            AppExecutors.post(new AdViewTask(this, adView));
+            AppExecutors.runOnMainThread(new AdViewTask(this, adView));
         }
     }
 
     @Override
     public void onAdClicked() {
-        Analytics.logEvent(App.getContext(), "n_charge_ad_cli", "screen_cli");
+        Analytics.logEvent(App.getInstance(), "n_charge_ad_cli", "screen_cli");
         // Reloading happens only while the container exists.
         if (chargeAd.mNativeAdContainer != null) {
             chargeAd.displayDefaultAd(false);

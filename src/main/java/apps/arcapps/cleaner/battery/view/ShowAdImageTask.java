@@ -30,7 +30,7 @@ class ShowAdImageTask implements Runnable {
 
             // Reported only after the image is in place.
             AdController.getInstance().show(chargeAd.mAdType, chargeAd.mNativeAdContainer);
-            Analytics.logEvent(App.getContext(), "n_charge_ad_show", "screen_adshow");
+            Analytics.logEvent(App.getInstance(), "n_charge_ad_show", "screen_adshow");
         }
     }
 

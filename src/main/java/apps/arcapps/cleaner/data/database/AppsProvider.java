@@ -59,7 +59,7 @@ public class AppsProvider extends ContentProvider {
                 "running_app/whitelist", 15);
     }
 
-    private DatabaseHelper dbHelper = null;
+    private AppDatabase dbHelper = null;
 
     /**
      * Wraps the whole batch in one transaction. Any exception skips setTransactionSuccessful, so
@@ -339,7 +339,7 @@ public class AppsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        dbHelper = DatabaseHelper.getInstance(getContext());
+        dbHelper = AppDatabase.getInstance(getContext());
         return false;
     }
 }

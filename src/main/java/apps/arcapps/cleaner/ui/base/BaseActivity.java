@@ -4,9 +4,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import apps.arcapps.cleaner.R;
+import apps.arcapps.cleaner.localization.LocaleManager;
 
 /**
- * Base of the app's screens: puts an icon and a title on the layout's toolbar.
+ * Base of the app's screens: puts an icon and a title on the layout's toolbar and keeps the
+ * screen in the stored language.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -17,5 +19,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             toolbar.setLogo(icon);
             toolbar.setTitle(title);
         }
+    }
+
+    /**
+     * Applies the stored language again, so a screen shown after a language change follows it.
+     */
+    protected void refreshState() {
+        LocaleManager.setLocale(getResources(), LocaleManager.getLanguage().getCode());
     }
 }

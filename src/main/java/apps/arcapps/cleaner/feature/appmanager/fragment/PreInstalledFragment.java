@@ -90,7 +90,7 @@ public final class PreInstalledFragment extends AppBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((ItemRepository) appRepository).unregister(repoCallback);
+        ((ItemRepository) appRepository).unregister(repoListener);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class PreInstalledFragment extends AppBaseFragment {
         super.onResume();
         // The list is refreshed through a background task on every resume, not only on first
         // display.
-        AppExecutors.execute(new ResumeTask(this));
+        AppExecutors.runInBackground(new ResumeTask(this));
     }
 
     @Override

@@ -1,0 +1,34 @@
+package apps.arcapps.cleaner.feature.more;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import apps.arcapps.cleaner.R;
+import apps.arcapps.cleaner.ui.base.BaseActivity;
+import apps.arcapps.cleaner.ui.view.VersionTextView;
+
+/**
+ * About screen: the app's name and version.
+ */
+public class AboutActivity extends BaseActivity {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, AboutActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        setToolbarTitle(R.mipmap.ic_launcher, getString(R.string.drawer_about));
+        ((TextView) findViewById(R.id.plain_text)).setText(getString(R.string.app_name) + "\n"
+                + getString(R.string.version_line, VersionTextView.versionName(this)));
+    }
+}

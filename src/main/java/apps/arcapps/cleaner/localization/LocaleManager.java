@@ -1,0 +1,36 @@
+package apps.arcapps.cleaner.localization;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import apps.arcapps.cleaner.data.preferences.GlobalPreferences;
+
+import java.util.Locale;
+
+/**
+ * Reads the chosen language from the preferences and applies a language to resources.
+ */
+public final class LocaleManager {
+    private static final String KEY_LANGUAGE = "pref_key_supported_language";
+
+    private LocaleManager() {
+    }
+
+    /**
+     * The stored enum name, or ENGLISH when nothing (or an unknown name) is stored.
+     */
+    public static SupportedLanguage getLanguage() {
+        String name = GlobalPreferences.INSTANCE.getString(KEY_LANGUAGE, SupportedLanguage.ENGLISH.name());
+        try {
+            return SupportedLanguage.valueOf(name);
+        } catch (IllegalArgumentException e) {
+            return SupportedLanguage.ENGLISH;
+        }
+    }
+
+    public static void setLocale(Resources resources, String code) {
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.setLocale(new Locale(code));
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+}

@@ -1,0 +1,23 @@
+package apps.arcapps.cleaner.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.c_2;
+
+/**
+ * A row of the navigation drawer: its text and start icon come from the layout.
+ */
+public class DrawerItem extends AppCompatTextView {
+    public DrawerItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int padding = c_2.a(context, 16);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setMinHeight(c_2.a(context, 48));
+        setPadding(padding, 0, padding, 0);
+        setCompoundDrawablePadding(padding);
+        setClickable(true);
+    }
+}
