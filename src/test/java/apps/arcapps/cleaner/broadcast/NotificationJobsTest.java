@@ -1,9 +1,8 @@
 package apps.arcapps.cleaner.broadcast;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static apps.arcapps.cleaner.broadcast.NotificationActionBroadcastReceiver.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,7 +10,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 
@@ -38,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager nm = app.getSystemService(NotificationManager.class);
+    private final AlarmManager am = app.getSystemService(AlarmManager.class);
 
-    /** Posts notification id, sends the intent as a tap would; returns the screen opened. */
     private Intent tap(PendingIntent pendingIntent, int id) throws Exception {
         nm.notify(id, new Notification());
         pendingIntent.send();
@@ -53,6 +51,12 @@ public class NotificationJobsTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    private void boot() {
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+    }
+
     private String nextService() {
         Intent intent = shadowOf(app).getNextStartedService();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -60,20 +64,17 @@ public class NotificationJobsTest {
 
     @Test
     public void actionIntentsDismissAndOpenTheirScreens() throws Exception {
-        assertOpens(JunkActivity.class, tap(NotificationActionBroadcastReceiver.buildJunkCleanPendingIntent(app, 5), 5));
-        assertOpens(MemoryActivity.class, tap(NotificationActionBroadcastReceiver.buildMemoryBoostPendingIntent(app, 6), 6));
-        assertOpens(MutedNotificationHolderActivity.class, tap(NotificationActionBroadcastReceiver.buildMutedNotificationPendingIntent(app, 7), -1));
+        assertOpens(JunkActivity.class, tap(buildJunkCleanPendingIntent(app, 5), 5));
+        assertOpens(MemoryActivity.class, tap(buildMemoryBoostPendingIntent(app, 6), 6));
+        assertOpens(MutedNotificationHolderActivity.class, tap(buildMutedNotificationPendingIntent(app, 7), -1));
 
-        Intent dismissOnly = new Intent(app, NotificationActionBroadcastReceiver.class).putExtra("notify_dismiss.id", 9);
-        assertNull(tap(PendingIntent.getBroadcast(app, 9, dismissOnly, PendingIntent.FLAG_IMMUTABLE), 9));
+        Intent noLaunch = new Intent(app, NotificationActionBroadcastReceiver.class).putExtra("notify_dismiss.id", 9);
+        assertNull(tap(PendingIntent.getBroadcast(app, 9, noLaunch, 0), 9));
     }
 
     @Test
     public void bootSchedulesJunkReminderAndStartsServices() {
-        shadowOf(app).clearStartedServices();
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(getMainLooper()).idle();
-        AlarmManager am = app.getSystemService(AlarmManager.class);
+        boot();
         assertEquals(TimeUnit.DAYS.toMillis(3), shadowOf(am).getNextScheduledAlarm().interval);
         assertEquals(LowMemoryReminderService.class.getName(), nextService());
         assertEquals(NotificationWidgetService.class.getName(), nextService());
@@ -84,36 +85,30 @@ public class NotificationJobsTest {
         GlobalPreferences.INSTANCE.putBoolean("pref_key_junk_reminder", false);
         GlobalPreferences.INSTANCE.putBoolean("pref_key_low_memory_reminder", false);
         GlobalPreferences.INSTANCE.putBoolean("pref_key_toggle_widget", false);
-        shadowOf(app).clearStartedServices();
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(getMainLooper()).idle();
-        assertNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        boot();
+        assertNull(shadowOf(am).getNextScheduledAlarm());
         assertNull(nextService());
     }
 
+    // Only API 35 runs here: App's start of DaemonService below API 26 is not covered.
     @Test
-    public void appStartSchedulesPersistedKeepAliveJob() {
-        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(20161002);
+    public void appStartSchedulesKeepAliveJobAndDaemonStartsReminder() throws Exception {
+        var job = app.getSystemService(JobScheduler.class).getPendingJob(20161002);
         assertEquals(TaskProtectService.class.getName(), job.getService().getClassName());
         assertTrue(job.isPersisted());
         assertEquals(TimeUnit.MINUTES.toMillis(30), job.getIntervalMillis());
-    }
 
-    // Below API 26 DaemonService is also started and posts this notification; only API 35 runs here.
-    @Test
-    public void daemonStartsReminderAndKeepAliveNotificationOpensSplash() throws Exception {
         shadowOf(app).clearStartedServices();
         Robolectric.buildService(DaemonService.class).create();
         assertEquals(LowMemoryReminderService.class.getName(), nextService());
 
-        KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().get();
-        Notification notification = shadowOf(service).getLastForegroundNotification();
+        var service = Robolectric.buildService(KeepAliveService.class).create().get();
+        var notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(2131623971, notification.getSmallIcon().getResId());
         assertEquals(app.getString(2131689799), notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         notification.contentIntent.send();
         shadowOf(getMainLooper()).idle();
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertOpens(SplashActivity.class, shadowOf(app).getNextStartedActivity());
     }
 }

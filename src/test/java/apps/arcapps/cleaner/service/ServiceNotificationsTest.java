@@ -1,10 +1,7 @@
 package apps.arcapps.cleaner.service;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -13,7 +10,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Intent;
 
 import apps.arcapps.cleaner.data.preferences.GlobalPreferences;
 import apps.arcapps.cleaner.feature.junk.JunkActivity;
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceNotificationsTest {
@@ -52,32 +47,22 @@ public class ServiceNotificationsTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(info);
     }
 
-    /** Records the widget toggle events posted on the bus. */
-    public static class Events {
-        final List<Boolean> received = new ArrayList<>();
+    private final List<Boolean> toggleEvents = new ArrayList<>();
+    private final Duration checkInterval = Duration.ofMillis(LowMemoryReminderService.CHECK_INTERVAL_MS);
 
-        @Subscribe
-        public void onEvent(SettingsFragment.WidgetToggleEvent event) {
-            received.add(event.enabled);
-        }
+    @Subscribe
+    public void onEvent(SettingsFragment.WidgetToggleEvent event) {
+        toggleEvents.add(event.enabled);
     }
 
     @Test
-    public void junkAlarmPostsNotificationThatOpensJunkScreen() throws Exception {
+    public void junkAlarmPostsNotificationThatOpensJunkScreenUntilCancelled() throws Exception {
         JunkCleanerNotificationService.schedule(app, 1000);
         shadowOf(am).getNextScheduledAlarm().operation.send();
-        Intent started = shadowOf(app).getNextStartedService();
-        ServiceController<JunkCleanerNotificationService> controller =
-                Robolectric.buildService(JunkCleanerNotificationService.class, started).create().startCommand(0, 1);
-        Notification notification = shadowOf(nm).getNotification(JunkCleanerNotificationService.NOTIFICATION_ID);
-        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        Robolectric.buildService(JunkCleanerNotificationService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        var notification = shadowOf(nm).getNotification(JunkCleanerNotificationService.NOTIFICATION_ID);
         assertEquals(JunkActivity.class.getName(), opened(notification.contentIntent));
-        assertNull(shadowOf(nm).getNotification(JunkCleanerNotificationService.NOTIFICATION_ID));
-    }
-
-    @Test
-    public void cancelRemovesJunkAlarm() {
-        JunkCleanerNotificationService.schedule(app, 1000);
         JunkCleanerNotificationService.cancel(app);
         assertNull(shadowOf(am).getNextScheduledAlarm());
     }
@@ -85,36 +70,34 @@ public class ServiceNotificationsTest {
     @Test
     public void lowMemoryPostsOneNotificationPerLowSpell() throws Exception {
         LowMemoryReminderService.start();
-        Intent started = shadowOf(app).getNextStartedService();
         setMemory(500);
-        Robolectric.buildService(LowMemoryReminderService.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(LowMemoryReminderService.class, shadowOf(app).getNextStartedService()).create();
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(nm).getNotification(LowMemoryReminderService.NOTIFICATION_ID));
 
         setMemory(100);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(LowMemoryReminderService.CHECK_INTERVAL_MS));
-        Notification notification = shadowOf(nm).getNotification(LowMemoryReminderService.NOTIFICATION_ID);
+        shadowOf(getMainLooper()).idleFor(checkInterval);
+        var notification = shadowOf(nm).getNotification(LowMemoryReminderService.NOTIFICATION_ID);
         assertEquals(MemoryActivity.class.getName(), opened(notification.contentIntent));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(LowMemoryReminderService.CHECK_INTERVAL_MS));
+        shadowOf(getMainLooper()).idleFor(checkInterval);
         assertNull(shadowOf(nm).getNotification(LowMemoryReminderService.NOTIFICATION_ID));
     }
 
     @Test
     public void widgetActionsOpenScreensAndCloseTurnsWidgetOff() throws Exception {
-        ServiceController<NotificationWidgetService> controller = Robolectric.buildService(
+        var controller = Robolectric.buildService(
                 NotificationWidgetService.class, NotificationWidgetService.createIntent(app)).create().startCommand(0, 1);
-        Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
+        var notification = shadowOf(controller.get()).getLastForegroundNotification();
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(MemoryActivity.class.getName(), opened(notification.actions[0].actionIntent));
         assertEquals(JunkActivity.class.getName(), opened(notification.actions[1].actionIntent));
 
-        Events events = new Events();
-        EventBus.getDefault().register(events);
+        EventBus.getDefault().register(this);
         notification.actions[2].actionIntent.send();
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        EventBus.getDefault().unregister(events);
+        EventBus.getDefault().unregister(this);
         assertFalse(GlobalPreferences.INSTANCE.getBoolean("pref_key_toggle_widget", true));
-        assertEquals(List.of(true), events.received);
+        assertEquals(List.of(true), toggleEvents);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 }

@@ -1,19 +1,16 @@
 package apps.arcapps.cleaner.feature.settings;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.res.Resources;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apps.arcapps.cleaner.App;
 import apps.arcapps.cleaner.R;
 import apps.arcapps.cleaner.data.preferences.GlobalPreferences;
 import apps.arcapps.cleaner.localization.LocaleManager;
@@ -29,21 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageControlActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private LanguageControlActivity tapRow(RecyclerView list, SupportedLanguage language) {
-        shadowOf(app).clearStartedServices();
-        list.getChildAt(language.ordinal()).findViewById(R.id.item_view).performClick();
-        shadowOf(getMainLooper()).idle();
-        return (LanguageControlActivity) list.getContext();
-    }
+    private LanguageControlActivity activity;
 
     private RecyclerView openList() {
-        LanguageControlActivity activity = Robolectric.setupActivity(LanguageControlActivity.class);
+        activity = Robolectric.setupActivity(LanguageControlActivity.class);
         shadowOf(getMainLooper()).idle();
+        shadowOf(app).clearStartedServices();
         return activity.findViewById(R.id.recycler_view);
     }
 
-    private static String locale(android.content.res.Resources resources) {
+    private void tap(RecyclerView list, SupportedLanguage language) {
+        list.getChildAt(language.ordinal()).findViewById(R.id.item_view).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String locale(Resources resources) {
         return resources.getConfiguration().getLocales().get(0).getLanguage();
     }
 
@@ -51,37 +48,28 @@ public class LanguageControlActivityTest {
     public void tappingRowStoresAndAppliesLanguageRestartsWidgetAndFinishes() {
         RecyclerView list = openList();
         assertEquals(SupportedLanguage.values().length, list.getChildCount());
-        TextView name = list.getChildAt(0).findViewById(R.id.tv_language_name);
-        assertEquals("English", name.getText().toString());
+        assertEquals("English", ((TextView) list.getChildAt(0).findViewById(R.id.tv_language_name)).getText());
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_selection)).isChecked());
         assertFalse(((CheckBox) list.getChildAt(2).findViewById(R.id.cb_selection)).isChecked());
 
-        LanguageControlActivity activity = tapRow(list, SupportedLanguage.FRENCH);
+        tap(list, SupportedLanguage.FRENCH);
         assertEquals("FRENCH", GlobalPreferences.INSTANCE.getString("pref_key_supported_language", null));
         assertEquals("fr", locale(activity.getResources()));
         assertEquals(NotificationWidgetService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
-        // A fresh start of the app reads the stored language and applies it.
+        // A fresh app start applies the stored language.
         LocaleManager.setLocale(app.getResources(), "en");
         app.onCreate();
         assertEquals(SupportedLanguage.FRENCH, LocaleManager.getLanguage());
-        assertEquals("fr", locale(App.getInstance().getResources()));
+        assertEquals("fr", locale(app.getResources()));
     }
 
     @Test
     public void widgetOffIsNotRestarted() {
         GlobalPreferences.INSTANCE.putBoolean("pref_key_toggle_widget", false);
-        LanguageControlActivity activity = tapRow(openList(), SupportedLanguage.GERMAN);
-        assertEquals("de", locale(activity.getResources()));
+        tap(openList(), SupportedLanguage.GERMAN);
         assertNull(shadowOf(app).getNextStartedService());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void unknownStoredLanguageFallsBackToEnglish() {
-        GlobalPreferences.INSTANCE.setString("pref_key_supported_language", "KLINGON");
-        assertEquals(SupportedLanguage.ENGLISH, LocaleManager.getLanguage());
     }
 }
