@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 
 import apps.arcapps.cleaner.R;
+import apps.arcapps.cleaner.data.preferences.GlobalPreferences;
 
 /**
  * Issue 2: the app starts from its launcher; prints what the home screen shows.
@@ -36,6 +37,7 @@ public class HomeScreenStartTest {
         JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertFalse("daemon started", jobs.getAllPendingJobs().isEmpty());
+        assertEquals("fahrenheit", GlobalPreferences.INSTANCE.getString("pref_key_temperature_unit", null));
         String figures = "\\d+\\.\\d [KMGT]?B / \\d+\\.\\d [KMGT]?B";
         String memory = text(top, R.id.top_memory_text);
         String storage = text(top, R.id.top_storage_text);

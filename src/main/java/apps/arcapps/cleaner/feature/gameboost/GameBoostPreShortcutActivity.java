@@ -1,18 +1,13 @@
 package apps.arcapps.cleaner.feature.gameboost;
 
-import android.os.Bundle;
-
 import apps.arcapps.cleaner.R;
-import apps.arcapps.cleaner.ui.base.BaseActivity;
+import apps.arcapps.cleaner.ui.base.PlainActivity;
 
 /**
  * Game boost screen that the home-screen shortcut opens: a plain titled screen.
  */
-public class GameBoostPreShortcutActivity extends BaseActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        setToolbarTitle(R.mipmap.ic_game_boost, getString(R.string.title_game_boost));
+public class GameBoostPreShortcutActivity extends PlainActivity {
+    public GameBoostPreShortcutActivity() {
+        super(R.mipmap.ic_game_boost, R.string.title_game_boost);
     }
 }

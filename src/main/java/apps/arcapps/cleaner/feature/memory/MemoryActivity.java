@@ -1,18 +1,13 @@
 package apps.arcapps.cleaner.feature.memory;
 
-import android.os.Bundle;
-
 import apps.arcapps.cleaner.R;
-import apps.arcapps.cleaner.ui.base.BaseActivity;
+import apps.arcapps.cleaner.ui.base.PlainActivity;
 
 /**
  * Memory boost screen that the memory notification opens: a plain titled screen.
  */
-public class MemoryActivity extends BaseActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        setToolbarTitle(R.mipmap.ic_launcher, getString(R.string.title_memory));
+public class MemoryActivity extends PlainActivity {
+    public MemoryActivity() {
+        super(R.mipmap.ic_launcher, R.string.title_memory);
     }
 }

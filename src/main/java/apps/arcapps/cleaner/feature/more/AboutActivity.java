@@ -7,13 +7,17 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import apps.arcapps.cleaner.R;
-import apps.arcapps.cleaner.ui.base.BaseActivity;
+import apps.arcapps.cleaner.ui.base.PlainActivity;
 import apps.arcapps.cleaner.ui.view.VersionTextView;
 
 /**
  * About screen: the app's name and version.
  */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends PlainActivity {
+
+    public AboutActivity() {
+        super(R.mipmap.ic_launcher, R.string.drawer_about);
+    }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AboutActivity.class);
@@ -26,8 +30,6 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        setToolbarTitle(R.mipmap.ic_launcher, getString(R.string.drawer_about));
         ((TextView) findViewById(R.id.plain_text)).setText(getString(R.string.app_name) + "\n"
                 + getString(R.string.version_line, VersionTextView.versionName(this)));
     }

@@ -2,16 +2,15 @@ package apps.arcapps.cleaner.feature.mutenotification;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import apps.arcapps.cleaner.R;
-import apps.arcapps.cleaner.ui.base.BaseActivity;
+import apps.arcapps.cleaner.ui.base.PlainActivity;
 
 /**
  * Muted notifications screen that the muted-notifications notification opens: a plain titled
  * screen.
  */
-public class MutedNotificationHolderActivity extends BaseActivity {
+public class MutedNotificationHolderActivity extends PlainActivity {
     static final String EXTRA_FROM_NOTIFICATION = "extra_from_notification";
 
     public static Intent createIntent(Context context, boolean fromNotification) {
@@ -19,10 +18,7 @@ public class MutedNotificationHolderActivity extends BaseActivity {
                 .putExtra(EXTRA_FROM_NOTIFICATION, fromNotification);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        setToolbarTitle(R.mipmap.ic_launcher, getString(R.string.title_muted_notifications));
+    public MutedNotificationHolderActivity() {
+        super(R.mipmap.ic_launcher, R.string.title_muted_notifications);
     }
 }
