@@ -52,7 +52,8 @@ public class HomeScreenStartTest {
         assertEquals("Notification, Settings, Rate, About", entries.toString());
         assertEquals("Version 1.0", text(top, R.id.text_view_version));
 
-        System.out.println("Home screen of " + top.getTitle() + "\n  toolbar: navigation drawer button\n  "
+        System.out.println("Home screen of " + top.getTitle() + "\n  toolbar: "
+                + (top.toolbar.getNavigationIcon() != null ? "navigation drawer button" : "no button") + "\n  "
                 + memory + "\n  " + storage + "\n  " + text(top, R.id.home_app_manager)
                 + "\n  drawer: " + entries + "\n  " + text(top, R.id.text_view_version));
     }
