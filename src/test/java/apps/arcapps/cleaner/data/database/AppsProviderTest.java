@@ -66,4 +66,39 @@ public class AppsProviderTest {
             assertEquals(0, c.getCount());
         }
     }
+
+    @Test
+    public void otherTablesFilterInsertAndDelete() {
+        for (String pkg : new String[] {"r1", "r2"}) {
+            ContentValues v = GameBoosterTable.buildValues(pkg, pkg);
+            v.put("app_process_id", 10);
+            resolver.update(RunningAppTable.CONTENT_URI, v, null, null);
+            v.put("app_uid", 1);
+            v.remove("app_process_id");
+            v.put("app_enable", pkg.equals("r1") ? 1 : 0);
+            resolver.update(PreInstallAppTable.CONTENT_URI, v, null, null);
+        }
+        ContentValues white = new ContentValues();
+        white.put("app_white_list", 1);
+        resolver.update(Uri.parse(RunningAppTable.CONTENT_URI + "/package/r1"), white, null, null);
+        ContentValues again = GameBoosterTable.buildValues("r1", "r1");
+        again.put("app_process_id", 42);
+        resolver.update(RunningAppTable.CONTENT_URI, again, null, null);
+        try (Cursor c = resolver.query(RunningAppTable.whitelistUri(), null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(42, RunningAppTable.fromCursor(c).pid);
+            assertTrue(RunningAppTable.fromCursor(c).whiteList);
+        }
+        try (Cursor c = resolver.query(Uri.parse(PreInstallAppTable.CONTENT_URI + "/enable/0"), null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("r2", c.getString(c.getColumnIndex("app_package_name")));
+        }
+        Uri row = resolver.insert(AppsInfoTable.CONTENT_URI, GameBoosterTable.buildValues("N", "n"));
+        assertEquals(Long.parseLong(row.getLastPathSegment()), onlyId(row));
+        assertEquals(1, resolver.delete(PreInstallAppTable.CONTENT_URI, "app_package_name = 'r1'", null));
+        assertThrows(android.database.sqlite.SQLiteException.class,
+                () -> resolver.insert(Uri.parse(AppsInfoTable.CONTENT_URI + "/1"), new ContentValues()));
+    }
 }
