@@ -13,17 +13,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Values are looked up in the activated values, then in the defaults; a key in neither gives
- * false or "".
+ * Values are the defaults, since no fetch brings any; a key not among them gives false or "".
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
-    private final Map<String, String> active = new HashMap<>();
     private boolean fetchPending;
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -32,8 +28,10 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /**
+     * Without a server no setting changes anything.
+     */
     public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /**
@@ -87,7 +85,6 @@ public class FirebaseRemoteConfig {
      * There is no server: the fetch succeeds at once and brings no values.
      */
     public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
-        fetched.clear();
         fetchPending = true;
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.setResult(null);
@@ -95,16 +92,12 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Makes the last fetched values active; false when there was nothing new to activate.
+     * Makes the last fetch (which brought no values) active; false when no fetch was pending.
      */
     public synchronized boolean activateFetched() {
-        if (!fetchPending) {
-            return false;
-        }
+        boolean activated = fetchPending;
         fetchPending = false;
-        active.clear();
-        active.putAll(fetched);
-        return true;
+        return activated;
     }
 
     public synchronized boolean getBoolean(String key) {
@@ -113,9 +106,6 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        if (active.containsKey(key)) {
-            return active.get(key);
-        }
         String value = defaults.get(key);
         return value == null ? "" : value;
     }

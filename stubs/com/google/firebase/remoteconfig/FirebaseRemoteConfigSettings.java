@@ -1,26 +1,18 @@
-// Stand-in for Firebase Remote Config's settings: only the developer mode flag the app sets.
+// Stand-in for Firebase Remote Config's settings: the builder the app uses; without a server no setting has an effect.
 package com.google.firebase.remoteconfig;
 
 /**
  * Remote config settings, made with {@link Builder}.
  */
 public class FirebaseRemoteConfigSettings {
-    private final boolean developerModeEnabled;
-
-    FirebaseRemoteConfigSettings(Builder builder) {
-        developerModeEnabled = builder.developerModeEnabled;
-    }
 
     public static class Builder {
-        private boolean developerModeEnabled;
-
         public Builder setDeveloperModeEnabled(boolean enabled) {
-            developerModeEnabled = enabled;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

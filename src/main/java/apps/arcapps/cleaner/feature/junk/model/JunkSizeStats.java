@@ -30,21 +30,20 @@ public class JunkSizeStats {
      * Total bytes of the data partition; 0 when unknown.
      */
     public static long getExtraTotalBytes() {
-        try {
-            StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            return statFs.getBlockCountLong() * statFs.getBlockSizeLong();
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        return dataPartitionBytes(true);
     }
 
     /**
      * Free bytes of the data partition; 0 when unknown.
      */
     public static long getExtraFreeBytes() {
+        return dataPartitionBytes(false);
+    }
+
+    private static long dataPartitionBytes(boolean total) {
         try {
             StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            return statFs.getFreeBlocksLong() * statFs.getBlockSizeLong();
+            return (total ? statFs.getBlockCountLong() : statFs.getFreeBlocksLong()) * statFs.getBlockSizeLong();
         } catch (RuntimeException e) {
             return 0;
         }
