@@ -17,15 +17,22 @@ public final class LocaleManager {
     }
 
     /**
-     * The stored enum name, or ENGLISH when nothing (or an unknown name) is stored.
+     * The stored enum name; with nothing (or an unknown name) stored, the language of the device,
+     * or ENGLISH when the app does not offer it.
      */
     public static SupportedLanguage getLanguage() {
-        String name = GlobalPreferences.INSTANCE.getString(KEY_LANGUAGE, SupportedLanguage.ENGLISH.name());
-        try {
-            return SupportedLanguage.valueOf(name);
-        } catch (IllegalArgumentException e) {
-            return SupportedLanguage.ENGLISH;
+        String name = GlobalPreferences.INSTANCE.getString(KEY_LANGUAGE, null);
+        for (SupportedLanguage language : SupportedLanguage.values()) {
+            if (language.name().equals(name)) {
+                return language;
+            }
         }
+        for (SupportedLanguage language : SupportedLanguage.values()) {
+            if (language.getCode().equals(Locale.getDefault().getLanguage())) {
+                return language;
+            }
+        }
+        return SupportedLanguage.ENGLISH;
     }
 
     public static void setLocale(Resources resources, String code) {

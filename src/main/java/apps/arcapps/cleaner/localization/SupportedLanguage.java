@@ -1,14 +1,11 @@
 package apps.arcapps.cleaner.localization;
 
 /**
- * The languages the app offers, each with its locale code and its name in that language.
+ * The languages whose strings the app ships, each with its locale code and its name in that language.
  */
 public enum SupportedLanguage {
     ENGLISH("en", "English"),
-    SPANISH("es", "Español"),
-    FRENCH("fr", "Français"),
-    GERMAN("de", "Deutsch"),
-    PORTUGUESE("pt", "Português");
+    SPANISH("es", "Español");
 
     private final String code;
     private final String displayName;

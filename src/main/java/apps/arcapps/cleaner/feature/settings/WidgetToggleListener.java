@@ -72,7 +72,7 @@ class WidgetToggleListener implements Preference.OnPreferenceChangeListener {
                          fragment.getResources().getString(R.string.open_settings),
                          fragment.getResources().getString(R.string.desc_cancel),
                          fragment.getResources().getString(R.string.enable_name_teach, fragment.getResources().getString(R.string.app_name_meizu)),
-                         fragment.getResources().getString(R.string.enable_name_teach),
+                         fragment.getResources().getString(R.string.allow_),
                          new OpenNotificationSettingsAction(this),
                          new PopupNegativeListener(this),
                          new PopupNeutralListener(this));

@@ -26,8 +26,11 @@ import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.SwitchPreference;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.widget.CheckBox;
 import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import apps.arcapps.cleaner.R;
 import apps.arcapps.cleaner.data.preferences.GlobalPreferences;
@@ -189,6 +192,8 @@ public class SettingsFragmentTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         toggle(widget);
         assertFalse(widget.isChecked());
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, !message.contains("%") && message.endsWith("\u2192 Allow"));
 
         clickPositive();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
@@ -223,9 +228,15 @@ public class SettingsFragmentTest {
         assertEquals("celsius", GlobalPreferences.INSTANCE.getString("pref_key_temperature_unit", null));
 
         app.getSharedPreferences("clean_us", 0).edit().remove("pref_key_temperature_unit").commit();
-        GlobalPreferences.INSTANCE.setString("pref_key_supported_language", "FRENCH");
+        GlobalPreferences.INSTANCE.setString("pref_key_supported_language", "SPANISH");
         SettingsFragment.initTemperatureUnit();
         assertEquals("celsius", GlobalPreferences.INSTANCE.getString("pref_key_temperature_unit", null));
+
+        // A name no longer offered falls back to the device's language, English here.
+        app.getSharedPreferences("clean_us", 0).edit().remove("pref_key_temperature_unit").commit();
+        GlobalPreferences.INSTANCE.setString("pref_key_supported_language", "FRENCH");
+        SettingsFragment.initTemperatureUnit();
+        assertEquals("fahrenheit", GlobalPreferences.INSTANCE.getString("pref_key_temperature_unit", null));
     }
 
     @Test
@@ -243,7 +254,7 @@ public class SettingsFragmentTest {
         store.add("com.example.removed");
         launch(true);
         Preference ignoreList = pref("pref_ignore_list");
-        assertEquals("1 apps ignored", ignoreList.getSummary());
+        assertEquals("Apps ignored: 1", ignoreList.getSummary());
 
         ignoreList.getOnPreferenceClickListener().onPreferenceClick(ignoreList);
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
@@ -253,10 +264,10 @@ public class SettingsFragmentTest {
         assertEquals("Game", game.getText());
         game.performClick();
         assertTrue(store.getIgnored().contains("com.example.game"));
-        assertEquals("2 apps ignored", ignoreList.getSummary());
+        assertEquals("Apps ignored: 2", ignoreList.getSummary());
         game.performClick();
         assertFalse(store.getIgnored().contains("com.example.game"));
-        assertEquals("1 apps ignored", ignoreList.getSummary());
+        assertEquals("Apps ignored: 1", ignoreList.getSummary());
 
         Preference junkList = pref("pref_ignore_list_junk");
         junkList.getOnPreferenceClickListener().onPreferenceClick(junkList);
@@ -268,8 +279,14 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void languageEntryOpensLanguageScreen() {
+    public void titleFitsToolbarAndLanguageEntryOpensLanguageScreen() {
         launch(true);
+        Toolbar toolbar = controller.get().findViewById(R.id.toolbar);
+        assertEquals("Cleaner Settings", toolbar.getTitle());
+        TypedValue bar = new TypedValue();
+        controller.get().getTheme().resolveAttribute(R.attr.actionBarSize, bar, true);
+        int barHeight = TypedValue.complexToDimensionPixelSize(bar.data, app.getResources().getDisplayMetrics());
+        assertTrue(toolbar.getPaddingTop() > 0 && toolbar.getHeight() >= barHeight + toolbar.getPaddingTop());
         PreferenceGroup general = (PreferenceGroup) fragment.getPreferenceScreen().getPreference(1);
         Intent intent = general.getPreference(general.getPreferenceCount() - 1).getIntent();
         assertEquals(LanguageControlActivity.class.getName(), className(intent));
