@@ -18,7 +18,8 @@ public final class c_2 {
     }
 
     /**
-     * Makes the status bar translucent and pads the view by the status bar's height.
+     * Makes the status bar translucent and pads the view by the status bar's height. The view's
+     * minimum height grows by as much, so its content keeps that minimum below the bar.
      */
     public static void a(Activity activity, Window window, View view) {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -26,6 +27,7 @@ public final class c_2 {
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height,
                 view.getPaddingRight(), view.getPaddingBottom());
+        view.setMinimumHeight(view.getMinimumHeight() + height);
     }
 
     /**

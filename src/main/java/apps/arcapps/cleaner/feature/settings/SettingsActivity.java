@@ -34,8 +34,6 @@ public class SettingsActivity extends BaseActivity {
         Toolbar toolbar = ButterKnife.findById(this, R.id.toolbar);
         toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_gradient));
         androidx.core.app.c_2.a(this, getWindow(), toolbar);
-        // The status bar's padding sits above the bar, so the bar's minimum height grows by it.
-        toolbar.setMinimumHeight(toolbar.getMinimumHeight() + toolbar.getPaddingTop());
 
         // Prefix and name are joined as they are; the prefix ends with the space between them.
         String title = getString(R.string.settings_title_prefix) + getString(R.string.settings);
