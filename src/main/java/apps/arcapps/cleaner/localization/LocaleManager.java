@@ -22,17 +22,16 @@ public final class LocaleManager {
      */
     public static SupportedLanguage getLanguage() {
         String name = GlobalPreferences.INSTANCE.getString(KEY_LANGUAGE, null);
+        SupportedLanguage deviceLanguage = SupportedLanguage.ENGLISH;
         for (SupportedLanguage language : SupportedLanguage.values()) {
             if (language.name().equals(name)) {
                 return language;
             }
-        }
-        for (SupportedLanguage language : SupportedLanguage.values()) {
             if (language.getCode().equals(Locale.getDefault().getLanguage())) {
-                return language;
+                deviceLanguage = language;
             }
         }
-        return SupportedLanguage.ENGLISH;
+        return deviceLanguage;
     }
 
     public static void setLocale(Resources resources, String code) {
