@@ -134,7 +134,7 @@ public class AppInstallUninstallReceiver extends BroadcastReceiver {
         operations.add(ContentProviderOperation
                 .newUpdate(GameBoosterTable.CONTENT_URI)
                 .withValues(GameBoosterTable.buildValues(appInfo.getAppName(), appInfo.getPackageName()))
-                .withSelection(selection, new String[1])
+                .withSelection(selection, new String[]{appInfo.getPackageName()})
                 .build());
         if (operations.size() > 0) {
             try {

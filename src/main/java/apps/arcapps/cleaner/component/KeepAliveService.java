@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import apps.arcapps.cleaner.App;
+import apps.arcapps.cleaner.R;
 import apps.arcapps.cleaner.ui.SplashActivity;
 
 public class KeepAliveService extends Service {
@@ -41,8 +42,8 @@ public class KeepAliveService extends Service {
 				notificationChannel.setSound(null, null);
 				manager.createNotificationChannel(notificationChannel);
 				Notification.Builder builder = new Notification.Builder(service, ID)
-						.setSmallIcon(2131623971)
-						.setContentTitle(service.getResources().getString(2131689799));
+						.setSmallIcon(R.mipmap.ic_launcher)
+						.setContentTitle(service.getResources().getString(R.string.keep_alive_title));
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setClass(App.getInstance(), SplashActivity.class);

@@ -3,6 +3,7 @@ package apps.arcapps.cleaner.remoteconfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import apps.arcapps.cleaner.R;
 import apps.arcapps.cleaner.util.AppLog;
 
 /**
@@ -38,7 +39,7 @@ public class RemoteConfigHelper {
             remoteConfig.setConfigSettings(mFirebaseRemoteConfigSettings);
             // Defaults are loaded from a packaged XML resource. Keys missing there that were never
             // fetched return the library's static defaults.
-            remoteConfig.setDefaults(2131886081);
+            remoteConfig.setDefaults(R.xml.remote_config_defaults);
         }catch (Exception e){
             AppLog.error("RemoteConfigHelper", e.getMessage());
         }

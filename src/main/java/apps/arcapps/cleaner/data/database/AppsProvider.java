@@ -81,8 +81,7 @@ public class AppsProvider extends ContentProvider {
     }
 
     /**
-     * Only whole-table codes delete anything. selectionArgs are not passed to the database, so the
-     * selection must carry its values inline.
+     * Only whole-table codes delete anything. selectionArgs bind the selection's placeholders.
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -90,19 +89,19 @@ public class AppsProvider extends ContentProvider {
         int count;
         switch (uriMatcher.match(uri)) {
             case 1:
-                count = db.delete("apps_info", selection, null);
+                count = db.delete("apps_info", selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(AppsInfoTable.CONTENT_URI, null);
                 break;
             case 4:
-                count = db.delete("pre_install_app_info", selection, null);
+                count = db.delete("pre_install_app_info", selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(PreInstallAppTable.CONTENT_URI, null);
                 break;
             case 8:
-                count = db.delete("game_booster", selection, null);
+                count = db.delete("game_booster", selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(GameBoosterTable.CONTENT_URI, null);
                 break;
             case 12:
-                count = db.delete("running_app", selection, null);
+                count = db.delete("running_app", selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(RunningAppTable.CONTENT_URI, null);
                 break;
             default:

@@ -87,8 +87,6 @@ public class SettingsFragment extends PreferenceFragment {
         // and not the default file.
         getPreferenceManager().setSharedPreferencesName("clean_us");
         addPreferencesFromResource(R.xml.settings);
-        // onEvent is delivered on the main thread.
-        EventBus.getDefault().register(this);
 
         Bundle bundle = getArguments();
         // Without arguments openWidget stays false.
@@ -144,7 +142,6 @@ public class SettingsFragment extends PreferenceFragment {
                 SwitchPreference toggleWidgetPreference = (SwitchPreference) findPreference("pref_key_toggle_widget");
                 toggleWidgetPreference.setChecked(true);
                 Intent intent = NotificationWidgetService.createIntent(activity1);
-                activity1.startService(intent);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity1.startForegroundService(intent);
                 } else {
@@ -281,7 +278,6 @@ public class SettingsFragment extends PreferenceFragment {
                 SwitchPreference toggleWidgetPreference = (SwitchPreference) findPreference("pref_key_toggle_widget");
                 toggleWidgetPreference.setChecked(true);
                 Intent intent = NotificationWidgetService.createIntent(activity);
-                activity.startService(intent);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.startForegroundService(intent);
                 } else {
@@ -303,6 +299,8 @@ public class SettingsFragment extends PreferenceFragment {
         // The stores are assigned in onCreate, which runs before this.
         this.ignoreStore.addObserver(this.ignoreListListener);
         this.junkIgnoreStore.addObserver(this.junkIgnoreListener);
+        // onEvent is delivered on the main thread.
+        EventBus.getDefault().register(this);
     }
 
     void createGameBoostShortcut() {

@@ -97,7 +97,7 @@ public class AppsProviderTest {
         }
         Uri row = resolver.insert(AppsInfoTable.CONTENT_URI, GameBoosterTable.buildValues("N", "n"));
         assertEquals(Long.parseLong(row.getLastPathSegment()), onlyId(row));
-        assertEquals(1, resolver.delete(PreInstallAppTable.CONTENT_URI, "app_package_name = 'r1'", null));
+        assertEquals(1, resolver.delete(PreInstallAppTable.CONTENT_URI, "app_package_name = ?", new String[] {"r1"}));
         assertThrows(android.database.sqlite.SQLiteException.class,
                 () -> resolver.insert(Uri.parse(AppsInfoTable.CONTENT_URI + "/1"), new ContentValues()));
     }

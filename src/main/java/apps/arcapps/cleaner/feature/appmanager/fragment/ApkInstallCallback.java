@@ -31,7 +31,7 @@ class ApkInstallCallback implements ApkInstallCleanDialog.Callback {
                 try {
                     // The jar is opened only as a check. Any exception, including one from a null
                     // path, marks the APK as corrupted.
-                    new JarFile(new File(apkPath));
+                    new JarFile(new File(apkPath)).close();
                 } catch (Exception e) {
                     corruptedApk = true;
                 }

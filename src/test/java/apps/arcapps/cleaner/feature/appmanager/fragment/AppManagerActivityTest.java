@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import apps.arcapps.cleaner.AppExecutors;
 import apps.arcapps.cleaner.R;
+import apps.arcapps.cleaner.data.database.PreInstallAppTable;
 import apps.arcapps.cleaner.feature.appmanager.AppManagerActivity;
 import apps.arcapps.cleaner.feature.appmanager.AppSortType;
 import apps.arcapps.cleaner.feature.appmanager.adapter.AppAdapter;
@@ -118,6 +119,13 @@ public class AppManagerActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:sys.a")));
         settle();
         assertEquals(List.of("sys.off", "sys.a"), labels(f.adapter));
+
+        // Once the list is gone, a package change no longer reloads (and rewrites) the stored apps.
+        activity.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        app.getPackageManager().setApplicationEnabledSetting("sys.b", 2, 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:sys.b")));
+        settle();
+        assertEquals(1, app.getContentResolver().query(Uri.parse(PreInstallAppTable.CONTENT_URI + "/enable/1"), null, null, null, null).getCount());
     }
 
     @Test
