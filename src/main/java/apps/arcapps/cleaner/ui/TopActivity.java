@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.c_2;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -34,6 +33,7 @@ import apps.arcapps.cleaner.feature.junk.model.JunkSizeStats;
 import apps.arcapps.cleaner.feature.memory.MemoryInfo;
 import apps.arcapps.cleaner.ui.base.BaseActivity;
 import apps.arcapps.cleaner.ui.view.DrawerItem;
+import apps.arcapps.cleaner.utils.AppUtils;
 import apps.arcapps.cleaner.utils.ThemeUtils;
 import apps.arcapps.imageloader.ImageLoader;
 import apps.arcapps.imageloader.core.ImageSize;
@@ -162,7 +162,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
             newFeatureShown = true;
         }
         FrameLayout rootLayout = (FrameLayout) findViewById(R.id.root);
-        c_2.a(this, getWindow(), rootLayout);
+        AppUtils.setTranslucentStatusBar(this, getWindow(), rootLayout);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
@@ -187,7 +187,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
         settingItem.setOnClickListener(new SettingsClickListener(this));
         rateItem.setOnClickListener(new RateAppClickListener(this));
         aboutItem.setOnClickListener(new AboutClickListener(this));
-        if (!c_2.a()) {
+        if (!AppUtils.isNotificationSupported()) {
             notificationItem.setVisibility(View.GONE);
         }
         findViewById(R.id.home_app_manager).setOnClickListener(
@@ -269,7 +269,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
 
     void showAdResult(final HomeAdHolder result) {
         if (result.ad != null) {
-            int size = c_2.a(this, 70.0F);
+            int size = AppUtils.dpToPx(this, 70.0F);
             new ImageSize(size, size);
             ImageLoader.getInstance();
             throw null;

@@ -14,6 +14,8 @@ import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import apps.arcapps.cleaner.utils.AppUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -227,7 +229,7 @@ public class AppsProvider extends ContentProvider {
                 String sql = "INSERT OR REPLACE INTO apps_info " +
                         "VALUES ((SELECT _id FROM apps_info WHERE app_package_name = ?), ?, ?, ?);";
                 db.execSQL(sql, new Object[]{packageName, name, packageName, uid});
-                count = androidx.core.app.c_2.a(db);
+                count = AppUtils.changedRowCount(db);
                 break;
             case 4:
                 name = values.getAsString("app_name");
@@ -239,7 +241,7 @@ public class AppsProvider extends ContentProvider {
                         "VALUES ((SELECT _id FROM pre_install_app_info WHERE app_package_name = ?), ?, ?, ?, ?);";
                 db.execSQL(sql, new Object[]{packageName, name,
                         packageName, uid, enable});
-                count = androidx.core.app.c_2.a(db);
+                count = AppUtils.changedRowCount(db);
                 break;
             case 8:
                 name = values.getAsString("app_name");
@@ -247,7 +249,7 @@ public class AppsProvider extends ContentProvider {
                 sql = "INSERT OR REPLACE INTO game_booster " +
                         "VALUES ((SELECT _id FROM game_booster WHERE app_package_name = ?), ?, ?, COALESCE((SELECT gameboost_on FROM game_booster WHERE app_package_name = ?), 1));";
                 db.execSQL(sql, new Object[]{packageName, name, packageName, packageName});
-                count = androidx.core.app.c_2.a(db);
+                count = AppUtils.changedRowCount(db);
                 break;
             case 10:
                 // Codes 10 and 14 are true updates. The package condition always applies, and the
@@ -265,7 +267,7 @@ public class AppsProvider extends ContentProvider {
                 sql = "INSERT OR REPLACE INTO running_app " +
                         "VALUES ((SELECT _id FROM running_app WHERE app_package_name = ?), ?, ?, ?, COALESCE((SELECT app_white_list FROM running_app WHERE app_package_name = ?), 0));";
                 db.execSQL(sql, new Object[]{packageName, name, packageName, processId, packageName});
-                count = androidx.core.app.c_2.a(db);
+                count = AppUtils.changedRowCount(db);
                 break;
             case 14:
                 count = db.update("running_app", values, "app_package_name = " +

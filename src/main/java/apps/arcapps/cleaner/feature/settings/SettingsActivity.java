@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import apps.arcapps.cleaner.R;
 import apps.arcapps.cleaner.ui.base.BaseActivity;
+import apps.arcapps.cleaner.utils.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -33,7 +34,7 @@ public class SettingsActivity extends BaseActivity {
 
         Toolbar toolbar = ButterKnife.findById(this, R.id.toolbar);
         toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_gradient));
-        androidx.core.app.c_2.a(this, getWindow(), toolbar);
+        AppUtils.setTranslucentStatusBar(this, getWindow(), toolbar);
 
         // Prefix and name are joined as they are; the prefix ends with the space between them.
         String title = getString(R.string.settings_title_prefix) + getString(R.string.settings);

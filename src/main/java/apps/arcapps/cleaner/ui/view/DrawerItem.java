@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.app.c_2;
+
+import apps.arcapps.cleaner.utils.AppUtils;
 
 /**
  * A row of the navigation drawer: its text and start icon come from the layout.
@@ -13,9 +14,9 @@ import androidx.core.app.c_2;
 public class DrawerItem extends AppCompatTextView {
     public DrawerItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int padding = c_2.a(context, 16);
+        int padding = AppUtils.dpToPx(context, 16);
         setGravity(Gravity.CENTER_VERTICAL);
-        setMinHeight(c_2.a(context, 48));
+        setMinHeight(AppUtils.dpToPx(context, 48));
         setPadding(padding, 0, padding, 0);
         setCompoundDrawablePadding(padding);
         setClickable(true);

@@ -1,4 +1,4 @@
-package androidx.core.app;
+package apps.arcapps.cleaner.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,15 +13,15 @@ import android.view.WindowManager;
 /**
  * Small helpers of the app: status bar, notification support, dp and row counts.
  */
-public final class c_2 {
-    private c_2() {
+public final class AppUtils {
+    private AppUtils() {
     }
 
     /**
      * Makes the status bar translucent and pads the view by the status bar's height. The view's
      * minimum height grows by as much, so its content keeps that minimum below the bar.
      */
-    public static void a(Activity activity, Window window, View view) {
+    public static void setTranslucentStatusBar(Activity activity, Window window, View view) {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
@@ -33,11 +33,11 @@ public final class c_2 {
     /**
      * Whether the notification feature is available (API 18+).
      */
-    public static boolean a() {
+    public static boolean isNotificationSupported() {
         return Build.VERSION.SDK_INT >= 18;
     }
 
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }
@@ -45,7 +45,7 @@ public final class c_2 {
     /**
      * Rows changed by the last statement on this connection.
      */
-    public static int a(SQLiteDatabase db) {
+    public static int changedRowCount(SQLiteDatabase db) {
         Cursor cursor = db.rawQuery("SELECT changes()", null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
