@@ -13,6 +13,7 @@ import android.app.PendingIntent;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 
+import apps.arcapps.cleaner.R;
 import apps.arcapps.cleaner.component.DaemonService;
 import apps.arcapps.cleaner.component.KeepAliveService;
 import apps.arcapps.cleaner.component.TaskProtectService;
@@ -104,8 +105,8 @@ public class NotificationJobsTest {
 
         var service = Robolectric.buildService(KeepAliveService.class).create().get();
         var notification = shadowOf(service).getLastForegroundNotification();
-        assertEquals(2131623971, notification.getSmallIcon().getResId());
-        assertEquals(app.getString(2131689799), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.mipmap.ic_launcher, notification.getSmallIcon().getResId());
+        assertEquals(app.getString(R.string.keep_alive_title), notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         notification.contentIntent.send();
         shadowOf(getMainLooper()).idle();

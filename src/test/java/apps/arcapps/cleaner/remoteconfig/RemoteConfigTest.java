@@ -23,13 +23,13 @@ import apps.arcapps.cleaner.ui.HomeLauncher;
 import apps.arcapps.cleaner.ui.TopActivity;
 
 /**
- * Issue 9, job 1: remote config defaults, the fetch run by App, and AdConfig following them.
+ * Remote config defaults, the fetch run by App, and AdConfig following them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     @After
     public void restoreDefaults() {
-        FirebaseRemoteConfig.getInstance().setDefaults(2131886081);
+        FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
     }
 
     @Test

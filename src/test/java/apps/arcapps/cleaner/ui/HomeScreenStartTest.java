@@ -22,7 +22,7 @@ import apps.arcapps.cleaner.R;
 import apps.arcapps.cleaner.data.preferences.GlobalPreferences;
 
 /**
- * Issue 2: the app starts from its launcher; prints what the home screen shows.
+ * The app starts from its launcher; prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenStartTest {

@@ -32,7 +32,7 @@ import apps.arcapps.cleaner.feature.mutenotification.AppNotificationActivity;
 import apps.arcapps.cleaner.feature.settings.SettingsActivity;
 
 /**
- * Issue 3: the home screen's summary, drawer, ad overlay and back press.
+ * The home screen's summary, drawer, ad overlay and back press.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {

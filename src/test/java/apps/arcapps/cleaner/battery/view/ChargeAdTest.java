@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import apps.arcapps.cleaner.R;
 
 /**
- * Issue 9, job 2: the charge screen's ad slot.
+ * The charge screen's ad slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeAdTest {

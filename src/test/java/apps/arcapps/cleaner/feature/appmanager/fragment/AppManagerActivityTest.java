@@ -71,7 +71,7 @@ public class AppManagerActivityTest {
         return (AppBaseFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private String s(int id) {
+    private String text(int id) {
         return app.getString(id);
     }
 
@@ -99,9 +99,9 @@ public class AppManagerActivityTest {
         app.getPackageManager().setApplicationEnabledSetting("sys.off", 2, 0);
         PreInstalledFragment f = (PreInstalledFragment) open(R.id.tab_pre_installed, "pre_installed");
         assertEquals(List.of("sys.a", "sys.b"), labels(f.adapter));
-        assertEquals(s(R.string.aa_disable), f.actionButton.getText().toString());
+        assertEquals(text(R.string.aa_disable), f.actionButton.getText().toString());
 
-        assertEquals(s(R.string.str_select_app), click(R.id.action_button));
+        assertEquals(text(R.string.str_select_app), click(R.id.action_button));
         f.adapter.toggle(1);
         click(R.id.action_button);
         assertEquals("package:sys.b", shadowOf(app).getNextStartedActivity().getDataString());
@@ -113,7 +113,7 @@ public class AppManagerActivityTest {
         click(R.id.disable_button);
         settle();
         assertEquals(List.of("sys.off"), labels(f.adapter));
-        assertEquals(s(R.string.enable_apps), f.actionButton.getText().toString());
+        assertEquals(text(R.string.enable_apps), f.actionButton.getText().toString());
 
         app.getPackageManager().setApplicationEnabledSetting("sys.a", 2, 0);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:sys.a")));
@@ -133,7 +133,7 @@ public class AppManagerActivityTest {
         install("u.one", false, 1);
         install("u.two", false, 2);
         InstalledFragment f = (InstalledFragment) open(R.id.tab_installed, "installed");
-        assertEquals(s(R.string.str_select_app), click(R.id.uninstall_button));
+        assertEquals(text(R.string.str_select_app), click(R.id.uninstall_button));
         f.adapter.toggle(0);
         f.adapter.toggle(1);
         click(R.id.uninstall_button);
@@ -155,7 +155,7 @@ public class AppManagerActivityTest {
         f.sort(AppSortType.SIZE);
         assertEquals(List.of("b.apk", "a.apk"), labels(f.adapter));
 
-        assertEquals(s(R.string.str_select_item_to_delete), click(R.id.clean_button));
+        assertEquals(text(R.string.str_select_item_to_delete), click(R.id.clean_button));
         f.adapter.toggle(0);
         f.adapter.toggle(1);
         click(R.id.install_button);
@@ -168,7 +168,7 @@ public class AppManagerActivityTest {
         confirmDialog();
         settle();
         assertFalse(broken.exists());
-        assertEquals(s(R.string.apk_delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.apk_delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("a.apk"), labels(f.adapter));
     }
 }
