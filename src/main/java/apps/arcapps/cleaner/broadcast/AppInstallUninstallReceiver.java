@@ -165,9 +165,9 @@ public class AppInstallUninstallReceiver extends BroadcastReceiver {
         if (files != null && files.length > 0) {
             for (File file : files) {
                 if (file.isDirectory()) {
-                    String s = findApkFile(file.toString(), packageName, pm);
-                    if (s != null) {
-                        return s;
+                    String apkPath = findApkFile(file.toString(), packageName, pm);
+                    if (apkPath != null) {
+                        return apkPath;
                     }
                 } else {
                     // Any path containing "base.apk" is skipped, not only files with that exact

@@ -26,11 +26,11 @@ public class DaemonService extends Service {
      * scheduled. API 21–25 therefore get both, and API 26+ gets only the job.
      */
     public static void startDaemon(Context context) {
-        Intent mKeepAliveIntent = new Intent(context, DaemonService.class);
-        if (Build.VERSION.SDK_INT < 26) {
-            context.startService(mKeepAliveIntent);
+        Intent intent = new Intent(context, DaemonService.class);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            context.startService(intent);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TaskProtectService.scheduleJob(context);
         }
     }
@@ -50,7 +50,7 @@ public class DaemonService extends Service {
         AppLog.info(TAG, "onCreate...........");
         // Foreground promotion happens only below API 26, matching the direct start in
         // startDaemon.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             KeepAliveService.startForegroundNotification(this);
             KeepAliveService.startKeepAlive(this);
         }

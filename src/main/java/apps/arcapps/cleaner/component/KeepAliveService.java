@@ -49,10 +49,9 @@ public class KeepAliveService extends Service {
 				intent.setClass(App.getInstance(), SplashActivity.class);
 
 				//设置跳转到app
-				int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 				// Fixed request code 1001 with FLAG_UPDATE_CURRENT reuses one PendingIntent,
 				// replacing its extras on each call.
-				PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance(), 1001, intent, pendingFlags);
+				PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance(), 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				builder.setContentIntent(pendingIntent);
 				notification = builder.build();
 

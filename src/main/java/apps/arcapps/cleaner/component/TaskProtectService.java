@@ -64,13 +64,13 @@ public class TaskProtectService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLog.debug(TAG, "onCreate " + TaskProtectService.this.toString());
+        AppLog.debug(TAG, "onCreate " + this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy " + this.toString());
+        AppLog.debug(TAG, "onDestroy " + this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class TaskProtectService extends JobService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        AppLog.debug(TAG, "onStartCommand " + this.toString());
+        AppLog.debug(TAG, "onStartCommand " + this);
         // START_STICKY applies to the direct start used below API 26. The job path does not go
         // through this method.
         return START_STICKY;
@@ -89,7 +89,7 @@ public class TaskProtectService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        AppLog.debug(TAG, "onStartJob " + TaskProtectService.this.toString());
+        AppLog.debug(TAG, "onStartJob " + this);
         // Returning false tells JobScheduler the work is already done, so no jobFinished call is
         // needed. The job only brings the process up.
         return false;

@@ -35,8 +35,7 @@ public class RemoteConfigHelper {
             remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
             configSettings.setDeveloperModeEnabled(true);
-            FirebaseRemoteConfigSettings mFirebaseRemoteConfigSettings = configSettings.build();
-            remoteConfig.setConfigSettings(mFirebaseRemoteConfigSettings);
+            remoteConfig.setConfigSettings(configSettings.build());
             // Defaults are loaded from a packaged XML resource. Keys missing there that were never
             // fetched return the library's static defaults.
             remoteConfig.setDefaults(R.xml.remote_config_defaults);

@@ -95,7 +95,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
             adOverlay.setVisibility(View.INVISIBLE);
 
             adLoadingView = adOverlay.findViewById(R.id.ad_loading);
-            adContainer = (ViewGroup) adOverlay.findViewById(R.id.home_ad_container);
+            adContainer = adOverlay.findViewById(R.id.home_ad_container);
             adMediaView = adOverlay.findViewById(R.id.home_ad_self_media);
             // The close button and the background are looked up on the activity, not inside the
             // overlay.
@@ -105,11 +105,11 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
             overlayView.setOnClickListener(this);
             overlayView.setVisibility(View.VISIBLE);
 
-            adIconView = (ImageView) adOverlay.findViewById(R.id.ad_icon);
-            adCloseView = (ImageView) adOverlay.findViewById(R.id.ad_close);
-            adTitleView = (TextView) adOverlay.findViewById(R.id.ad_title);
-            adBodyView = (TextView) adOverlay.findViewById(R.id.ad_body);
-            adActionButton = (TextView) adOverlay.findViewById(R.id.ad_action);
+            adIconView = adOverlay.findViewById(R.id.ad_icon);
+            adCloseView = adOverlay.findViewById(R.id.ad_close);
+            adTitleView = adOverlay.findViewById(R.id.ad_title);
+            adBodyView = adOverlay.findViewById(R.id.ad_body);
+            adActionButton = adOverlay.findViewById(R.id.ad_action);
         }
     }
 
@@ -161,7 +161,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
         } else if (pref == 1) {
             newFeatureShown = true;
         }
-        FrameLayout rootLayout = (FrameLayout) findViewById(R.id.root);
+        FrameLayout rootLayout = findViewById(R.id.root);
         AppUtils.setTranslucentStatusBar(this, getWindow(), rootLayout);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -169,7 +169,6 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         View drawerView = ButterKnife.findById(this, R.id.drawer);
-        ThemeUtils.getInstance(this);
         ViewStyler.apply(drawerView, ThemeUtils.getInstance(this).getThemeColor());
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
@@ -178,10 +177,10 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
         drawerLayout.setDrawerListener(drawerToggle);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
 
-        notificationItem = (DrawerItem) ButterKnife.findById(this, R.id.nd_notification);
-        DrawerItem settingItem = (DrawerItem) ButterKnife.findById(this, R.id.nd_settings);
-        rateItem = (DrawerItem) ButterKnife.findById(this, R.id.nd_rate);
-        DrawerItem aboutItem = (DrawerItem) ButterKnife.findById(this, R.id.nd_about);
+        notificationItem = ButterKnife.findById(this, R.id.nd_notification);
+        DrawerItem settingItem = ButterKnife.findById(this, R.id.nd_settings);
+        rateItem = ButterKnife.findById(this, R.id.nd_rate);
+        DrawerItem aboutItem = ButterKnife.findById(this, R.id.nd_about);
 
         notificationItem.setOnClickListener(new NotificationClickListener(this));
         settingItem.setOnClickListener(new SettingsClickListener(this));
@@ -193,8 +192,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.home_app_manager).setOnClickListener(
                 v -> startActivity(new Intent(this, AppManagerActivity.class)));
 
-        TextView versionTextView = (TextView) ButterKnife.findById(this, R.id.text_view_version);
-        ThemeUtils.getInstance(this);
+        TextView versionTextView = ButterKnife.findById(this, R.id.text_view_version);
         ViewStyler.apply(versionTextView, ThemeUtils.getInstance(this).getThemeColor());
         Analytics.logEvent(this, "n_home", "in");
         adShown = false;
@@ -217,8 +215,8 @@ public class TopActivity extends BaseActivity implements View.OnClickListener {
         }
         refreshState();
         long totalMemory = MemoryInfo.getTotalMemory();
-        // The cast unboxes the value, so the map must hold an "Active" entry, or this throws.
-        long activeMemory = (Long) MemoryInfo.readMemInfo().get("Active");
+        // Unboxing needs an "Active" entry in the map, or this throws.
+        long activeMemory = MemoryInfo.readMemInfo().get("Active");
         topSectionView.setMemoryUsageParams(activeMemory, totalMemory);
         long totalStorage;
         // Total is block count times block size, for example 1,000,000 × 4096 = 4,096,000,000

@@ -34,7 +34,7 @@ public final class AppUtils {
      * Whether the notification feature is available (API 18+).
      */
     public static boolean isNotificationSupported() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static int dpToPx(Context context, float dp) {

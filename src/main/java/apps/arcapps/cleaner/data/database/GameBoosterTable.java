@@ -54,8 +54,7 @@ public class GameBoosterTable implements BaseColumns {
      * must form a single path segment.
      */
     public static Uri packageUri(String packageName) {
-        return Uri.parse(String.format(CONTENT_URI + "/package/%s",
-                new Object[]{packageName}));
+        return Uri.parse(String.format(CONTENT_URI + "/package/%s", packageName));
     }
 
     /**
@@ -63,7 +62,6 @@ public class GameBoosterTable implements BaseColumns {
      * gameboost_on = 1.
      */
     public static Uri typeUri(int type) {
-        return Uri.parse(String.format(CONTENT_URI + "/type/%d",
-                new Object[]{Integer.valueOf(type)}));
+        return Uri.parse(String.format(CONTENT_URI + "/type/%d", type));
     }
 }

@@ -76,7 +76,7 @@ public class SettingsFragment extends PreferenceFragment {
         super.onActivityCreated(savedInstanceState);
         // The list exists only after the view is built, so its divider is removed here and not in
         // onCreate.
-        ListView listView = (ListView)getView().findViewById(android.R.id.list);
+        ListView listView = getView().findViewById(android.R.id.list);
         listView.setDivider(null);
     }
 
@@ -91,7 +91,7 @@ public class SettingsFragment extends PreferenceFragment {
         Bundle bundle = getArguments();
         // Without arguments openWidget stays false.
         if (bundle != null) {
-            openWidget = Boolean.valueOf(bundle.getBoolean("open_widget"));
+            openWidget = bundle.getBoolean("open_widget");
         }
         final SwitchPreference lowMemory = (SwitchPreference) findPreference("pref_key_low_memory_reminder");
         lowMemory.setOnPreferenceChangeListener(new LowMemoryReminderListener(this));
@@ -138,14 +138,13 @@ public class SettingsFragment extends PreferenceFragment {
         // off to match the stored flag.
         if (!GlobalPreferences.INSTANCE.getBoolean("pref_key_toggle_widget", true)) {
             if (openWidget) {
-                Activity activity1 = getActivity();
                 SwitchPreference toggleWidgetPreference = (SwitchPreference) findPreference("pref_key_toggle_widget");
                 toggleWidgetPreference.setChecked(true);
-                Intent intent = NotificationWidgetService.createIntent(activity1);
+                Intent intent = NotificationWidgetService.createIntent(activity);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    activity1.startForegroundService(intent);
+                    activity.startForegroundService(intent);
                 } else {
-                    activity1.startService(intent);
+                    activity.startService(intent);
                 }
             } else {
                 SwitchPreference toggleWidgetPreference = (SwitchPreference) findPreference("pref_key_toggle_widget");
@@ -158,9 +157,8 @@ public class SettingsFragment extends PreferenceFragment {
         final Preference shortcutPreference = findPreference("pref_gameboost_shortcut");
         shortcutPreference.setOnPreferenceClickListener(new GameBoostShortcutClickListener(this));
 
-        Activity activity2 = getActivity();
-        if (activity2 != null) {
-            Resources resources = activity2.getResources();
+        if (activity != null) {
+            Resources resources = activity.getResources();
             // Index 0 is Celsius and index 1 is Fahrenheit in both arrays. Keep the two arrays
             // aligned.
             ListPreference temperatureUnitPref = (ListPreference) findPreference("pref_key_temperature_unit");
@@ -315,7 +313,7 @@ public class SettingsFragment extends PreferenceFragment {
                 installIntent.putExtra("android.intent.extra.shortcut.NAME", getResources().getString(R.string.game_boost_shortcut_name));
                 installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
                         Intent.ShortcutIconResource.fromContext(activity, R.mipmap.ic_game_boost));
-                installIntent.setFlags(524288);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // The toast appears whether or not the launcher accepts the broadcast.
                 installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
                 activity.sendBroadcast(installIntent);

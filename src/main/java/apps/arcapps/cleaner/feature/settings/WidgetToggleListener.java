@@ -47,14 +47,14 @@ class WidgetToggleListener implements Preference.OnPreferenceChangeListener {
                      // The settings screen depends on the API level: the app's notification page
                      // from API 21, app details on exactly 19, and the general settings page on
                      // any other level.
-                     if (Build.VERSION.SDK_INT >= 21) {
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                          intent = new Intent();
                          intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                          intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
                          intent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
                          intent.putExtra("app_package", pkg);
                          intent.putExtra("app_uid", uid);
-                     } else if (Build.VERSION.SDK_INT == 19) {
+                     } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                          intent = new Intent();
                          intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                          intent.addCategory(Intent.CATEGORY_DEFAULT);

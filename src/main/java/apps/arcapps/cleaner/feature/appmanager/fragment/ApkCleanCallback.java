@@ -23,8 +23,7 @@ class ApkCleanCallback implements ApkInstallCleanDialog.Callback {
             // Runs after the user confirms cleaning. Selected entries with a null or empty path
             // are not recorded.
             List<ApkItem> selectedApks = fragment.adapter.getSelectedItems();
-            int i;
-            for (i = 0; i < selectedApks.size(); i++) {
+            for (int i = 0; i < selectedApks.size(); i++) {
                 ApkItem apk = selectedApks.get(i);
                 if (!TextUtils.isEmpty(apk.path)) {
                     JunkSizeStats.record(new File(apk.path));
@@ -33,6 +32,6 @@ class ApkCleanCallback implements ApkInstallCleanDialog.Callback {
             // The list reloads only after every selected path has been handled, and then the
             // success message shows.
             fragment.reload();
-            Toast.makeText(fragment.getContext(), fragment.getString(R.string.apk_delete_success), 0).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.apk_delete_success), Toast.LENGTH_SHORT).show();
         }
     }

@@ -19,7 +19,7 @@ class ApkCleanClickListener implements View.OnClickListener {
             // opens with the selected size and label. Nothing happens while the activity is
             // missing or finishing.
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.adapter.getSelectedCount() == 0) {
-                Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.str_select_item_to_delete), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.str_select_item_to_delete), Toast.LENGTH_SHORT).show();
             } else if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 // The dialog is tagged with the action name.
                 ApkInstallCleanDialog.newInstance(fragment.getActivity().getApplicationContext(), ApkInstallCleanDialog.Action.CLEAN, fragment.adapter.getSelectedSize(), fragment.adapter.getSelectedLabel(), fragment.cleanCallback).show(fragment.getFragmentManager(), ApkInstallCleanDialog.Action.CLEAN.name());

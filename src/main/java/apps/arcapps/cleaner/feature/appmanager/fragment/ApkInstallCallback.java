@@ -39,16 +39,16 @@ class ApkInstallCallback implements ApkInstallCleanDialog.Callback {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // From API 24 a file URI passed to another app throws FileUriExposedException,
                     // so a FileProvider content URI is used instead.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                             // This return also skips every APK still left in the selection.
                             return;
                         }
-                        intent.setFlags(1);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(FileProvider.getUriForFile(fragment.getActivity(), "com.talpa.palmclean.fileprovider", new File(apkPath)), "application/vnd.android.package-archive");
                     } else {
                         intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     fragment.startActivity(intent);
                 }

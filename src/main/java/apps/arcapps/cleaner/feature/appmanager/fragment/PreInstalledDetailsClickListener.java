@@ -20,7 +20,7 @@ class PreInstalledDetailsClickListener implements View.OnClickListener {
             // With nothing selected, the app shows a message and stops. A missing activity falls
             // through to the loop, which breaks at once.
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.adapter.getSelectedCount() == 0) {
-                Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.str_select_app), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.str_select_app), Toast.LENGTH_SHORT).show();
                 return;
             }
             // The selection is kept on the fragment.

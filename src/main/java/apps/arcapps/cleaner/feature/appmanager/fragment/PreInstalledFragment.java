@@ -136,7 +136,7 @@ public final class PreInstalledFragment extends AppBaseFragment {
         View bottomBar = LayoutInflater.from(getActivity().getApplicationContext())
                 .inflate(R.layout.bottom_bar_pre_installed, null);
 
-        actionButton = (Button) bottomBar.findViewById(R.id.action_button);
+        actionButton = bottomBar.findViewById(R.id.action_button);
         ButtonTint.apply(actionButton, ThemeUtils.getTheme(getActivity()).getAccentColor());
         // The label comes from appsToShow before the click listener is attached.
         updateButtonText();
