@@ -187,7 +187,7 @@ public class SettingsFragment extends PreferenceFragment {
         final Preference ignoreListJunk = findPreference("pref_ignore_list_junk");
         ignoreListJunk.setSummary(getString(R.string.settings_ignore_list_summary,
                 countIgnored(junkIgnoreStore.getIgnored())));
-        ignoreListJunk.setOnPreferenceClickListener(new IgnoreItemClickListener(this));
+        ignoreListJunk.setOnPreferenceClickListener(new IgnoreListJunkClickListener(this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * The junk ignore-list entry: opens the ignore-list screen on JunkIgnoreStore.
  */
-class IgnoreItemClickListener implements Preference.OnPreferenceClickListener {
+class IgnoreListJunkClickListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment fragment;
 
-    IgnoreItemClickListener(SettingsFragment fragment) {
+    IgnoreListJunkClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
