@@ -107,7 +107,7 @@ public class AppInstallUninstallReceiver extends BroadcastReceiver {
     private void removeAppRecords(Context context, String packageName) {
         ContentResolver resolver = context.getContentResolver();
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-        List<String> uninstallList = new ArrayList<String>();
+        List<String> uninstallList = new ArrayList<>();
         uninstallList.add(packageName);
         // For "com.example.app" the selection reads app_package_name in ('com.example.app').
         operations.add(ContentProviderOperation

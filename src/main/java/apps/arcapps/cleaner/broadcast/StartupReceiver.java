@@ -23,7 +23,7 @@ public class StartupReceiver extends BroadcastReceiver {
         true)) {
       // The default "3" gives 3 days, 259,200,000 ms; a non-numeric value throws
       // NumberFormatException.
-      long delayInMillis = TimeUnit.DAYS.toMillis(Integer.valueOf(GlobalPreferences.INSTANCE
+      long delayInMillis = TimeUnit.DAYS.toMillis(Integer.parseInt(GlobalPreferences.INSTANCE
           .getString("pref_key_junk_reminder_day_frequency", "3")));
       JunkCleanerNotificationService.schedule(context, delayInMillis);
     }

@@ -256,7 +256,6 @@ public class SettingsFragment extends PreferenceFragment {
                 apkClean.setChecked(granted);
                 if (!granted) {
                     PopupDialogs.showWindowTip(getActivity(), getActivity().getWindowManager(), null, getResources().getString(R.string.enable_usage_access_teach));
-                    return;
                 }
                 return;
             default:
@@ -342,10 +341,9 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     void scheduleJunkReminderFromPrefs(Context context) {
-        // The value is stored as a string and defaults to "3". Integer.valueOf throws
+        // The value is stored as a string and defaults to "3". Integer.parseInt throws
         // NumberFormatException on a non-numeric value.
-        String daysStr = GlobalPreferences.INSTANCE.getString("pref_key_junk_reminder_day_frequency", "3");
-        int days = Integer.valueOf(daysStr);
+        int days = Integer.parseInt(GlobalPreferences.INSTANCE.getString("pref_key_junk_reminder_day_frequency", "3"));
         scheduleJunkReminder(context, days);
     }
 
