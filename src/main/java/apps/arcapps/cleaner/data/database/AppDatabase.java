@@ -59,8 +59,10 @@ public final class AppDatabase extends SQLiteOpenHelper {
         context.getContentResolver().update(AppsInfoTable.CONTENT_URI, values, null, null);
     }
 
+    /**
+     * Deletes the app's apps_info row through the provider, which also notifies its observers.
+     */
     public void deletePackage(String packageName) {
-        getWritableDatabase().delete("apps_info", "app_package_name = ?", new String[]{packageName});
-        context.getContentResolver().notifyChange(AppsInfoTable.CONTENT_URI, null);
+        context.getContentResolver().delete(AppsInfoTable.CONTENT_URI, "app_package_name = ?", new String[]{packageName});
     }
 }
