@@ -7,7 +7,7 @@ import apps.arcapps.cleaner.R;
 
 /**
  * Switches the pre-installed list between enabled and disabled apps, relabels the action button
- * and reloads.
+ * and reloads once the fragment is resumed.
  */
 class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     final PreInstalledFragment fragment;
@@ -24,6 +24,9 @@ class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
         if (fragment.actionButton != null) {
             fragment.updateButtonText();
         }
-        AppExecutors.runInBackground(new ResumeTask(fragment));
+        // The first check, made while the view is built, is loaded by onResume.
+        if (fragment.isResumed()) {
+            AppExecutors.runInBackground(new ResumeTask(fragment));
+        }
     }
 }
