@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import apps.arcapps.cleaner.data.repo.AppInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A row of the app manager: package, label, size in bytes and time (install or file date).
@@ -36,6 +38,17 @@ public class AppItem {
         } catch (PackageManager.NameNotFoundException e) {
             return new AppItem(info.getPackageName(), info.getAppName(), 0, 0);
         }
+    }
+
+    /**
+     * A row for each app, in the list's order.
+     */
+    public static List<AppItem> of(List<AppInfo> apps, PackageManager pm) {
+        List<AppItem> items = new ArrayList<>();
+        for (AppInfo info : apps) {
+            items.add(of(info, pm));
+        }
+        return items;
     }
 
     public CharSequence getDetail(Context context) {

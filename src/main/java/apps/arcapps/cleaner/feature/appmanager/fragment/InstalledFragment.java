@@ -8,15 +8,11 @@ import android.view.ViewGroup;
 
 import apps.arcapps.cleaner.AppExecutors;
 import apps.arcapps.cleaner.R;
-import apps.arcapps.cleaner.data.repo.AppInfo;
 import apps.arcapps.cleaner.data.repo.AppRepository;
 import apps.arcapps.cleaner.data.repo.ItemRepository;
 import apps.arcapps.cleaner.feature.appmanager.AppItem;
 import apps.arcapps.cleaner.feature.appmanager.AppSortType;
 import apps.arcapps.cleaner.feature.appmanager.adapter.AppAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists the user-installed apps; the bottom bar uninstalls the selected ones. Reloads on resume and
@@ -48,13 +44,7 @@ public final class InstalledFragment extends AppBaseFragment {
     private void reload() {
         final PackageManager pm = requireContext().getPackageManager();
         final ItemRepository repository = ItemRepository.getInstance(requireContext());
-        AppExecutors.runInBackground(() -> {
-            List<AppItem> items = new ArrayList<>();
-            for (AppInfo info : repository.getItems()) {
-                items.add(AppItem.of(info, pm));
-            }
-            showLater(adapter, items);
-        });
+        AppExecutors.runInBackground(() -> showLater(adapter, AppItem.of(repository.getItems(), pm)));
     }
 
     @Override

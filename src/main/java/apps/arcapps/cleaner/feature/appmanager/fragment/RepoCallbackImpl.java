@@ -4,7 +4,6 @@ import apps.arcapps.cleaner.data.repo.AppInfo;
 import apps.arcapps.cleaner.data.repo.RepoCallback;
 import apps.arcapps.cleaner.feature.appmanager.AppItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,10 +18,6 @@ class RepoCallbackImpl implements RepoCallback {
 
     @Override
     public void onLoaded(List<AppInfo> apps) {
-        List<AppItem> items = new ArrayList<>();
-        for (AppInfo info : apps) {
-            items.add(AppItem.of(info, fragment.packageManager));
-        }
-        fragment.showLater(fragment.adapter, items);
+        fragment.showLater(fragment.adapter, AppItem.of(apps, fragment.packageManager));
     }
 }
